@@ -1,0 +1,22 @@
+package com.mancj.fajralarm.util;
+
+import android.util.Log;
+
+import com.google.firebase.iid.FirebaseInstanceId;
+import com.google.firebase.messaging.FirebaseMessagingService;
+
+public class PushInstanceService extends FirebaseMessagingService {
+
+    public static final String TOPIC_ANDROID = "AndroidApp";
+
+    /**
+     * Logs the instance token whenever Firebase reports a new one. The token is not stored or sent
+     * anywhere.
+     */
+    @Override
+    public void onNewToken(String s) {
+        super.onNewToken(s);
+
+        Log.d("FajrAlarm", "refresh token " + FirebaseInstanceId.getInstance().getToken());
+    }
+}
