@@ -40,8 +40,8 @@ public abstract class AppTestBase {
   public void resetProcessState() {
     System.clearProperty("firebase.database.file");
     SnaphotManager.getInstance().update();
-    // The host decodes media: every source lasts one second.
-    ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+    // The host decodes media: every source lasts three minutes, as an athan does.
+    ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(180_000, 0));
   }
 
   @After
