@@ -12,7 +12,6 @@ import android.content.DialogInterface;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.viewpager.widget.ViewPager;
@@ -141,9 +140,5 @@ public class AlarmTabTest extends AppTestBase {
       assertEquals(new PorterDuffColorFilter(color, PorterDuff.Mode.SRC_ATOP),
           ((ImageView) main.findViewById(id)).getColorFilter());
     }
-  }
-
-  private static String text(MainActivity main, int id) {
-    return ((TextView) main.findViewById(id)).getText().toString();
   }
 }

@@ -6,7 +6,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
-import android.util.Log;
+import android.widget.TextView;
 
 import com.mancj.fajralarm.activities.MainActivity;
 import com.mancj.fajralarm.alarm.AlarmSettings;
@@ -69,6 +69,10 @@ public abstract class AppTestBase {
   protected Activity startNext(Activity from) throws ClassNotFoundException {
     Intent next = shadowOf(from).getNextStartedActivity();
     return start(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next);
+  }
+
+  protected static String text(Activity activity, int id) {
+    return ((TextView) activity.findViewById(id)).getText().toString();
   }
 
   protected static void idle() {

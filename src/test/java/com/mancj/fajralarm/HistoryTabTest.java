@@ -98,8 +98,4 @@ public class HistoryTabTest extends AppTestBase {
     assertEquals(indicator, shadowOf(((ImageView) row.findViewById(R.id.indicator)).getDrawable())
         .getCreatedFromResId());
   }
-
-  private static String text(MainActivity main, int id) {
-    return ((TextView) main.findViewById(id)).getText().toString();
-  }
 }

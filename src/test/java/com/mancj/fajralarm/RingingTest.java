@@ -106,10 +106,6 @@ public class RingingTest extends AppTestBase {
     return (BlockerFragment<?>) activity.getSupportFragmentManager().findFragmentById(R.id.blocker_fragment);
   }
 
-  private static String text(AlarmActivity activity, int id) {
-    return ((TextView) activity.findViewById(id)).getText().toString();
-  }
-
   private static void press(View button) {
     button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
     button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 10, 0));
