@@ -188,7 +188,7 @@ public class RingingTest extends AppTestBase {
     clock.advanceTimeBy(999, TimeUnit.MILLISECONDS);
     idle();
     assertFalse(button.isEnabled());
-    clock.advanceTimeBy(3, TimeUnit.SECONDS);
+    clock.advanceTimeBy(3001, TimeUnit.MILLISECONDS); // the longest lock is 4 s
     idle();
     assertTrue(button.isEnabled());
 
