@@ -65,6 +65,14 @@ public abstract class AppTestBase {
     return controller.get();
   }
 
+  /** The user leaves the app and comes back: the screen stops and starts again, views kept. */
+  protected void leaveAndReturn(Activity activity) {
+    for (ActivityController<?> controller : started) {
+      if (controller.get() == activity) controller.pause().stop().restart().start().resume();
+    }
+    idle();
+  }
+
   /** Starts the screen that the given one asked for last, as the host would. */
   protected Activity startNext(Activity from) throws ClassNotFoundException {
     Intent next = shadowOf(from).getNextStartedActivity();

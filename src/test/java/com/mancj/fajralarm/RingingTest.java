@@ -39,6 +39,7 @@ import com.mancj.fajralarm.alarm.Condition;
 import com.mancj.fajralarm.alarm.Notifier;
 import com.mancj.fajralarm.alarm.SnaphotManager;
 import com.mancj.fajralarm.alarm.blocker.AlarmBlocker;
+import com.mancj.fajralarm.alarm.blocker.LightBlocker;
 import com.mancj.fajralarm.alarm.blocker.TouchBlocker;
 import com.mancj.fajralarm.fragment.blockers.BlockerFragment;
 import com.mancj.fajralarm.fragment.blockers.ColorBlockerFragment;
@@ -234,7 +235,7 @@ public class RingingTest extends AppTestBase {
   }
 
   @Test
-  public void lightOfFiftyLuxThenTheNextReadingLetsTheButtonStopTheAlarm() {
+  public void lightOfFiftyLuxLetsTheButtonStopTheAlarm() {
     shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_LIGHT));
     ring(Condition.ByLight);
     AlarmActivity activity = openAlarmScreen();
@@ -245,8 +246,6 @@ public class RingingTest extends AppTestBase {
     sendSensorValue(Sensor.TYPE_LIGHT, 49);
     assertFalse(button.isEnabled());
     sendSensorValue(Sensor.TYPE_LIGHT, 50);
-    assertFalse(button.isEnabled());
-    sendSensorValue(Sensor.TYPE_LIGHT, 10);
     assertTrue(button.isEnabled());
     press(button);
 
@@ -309,6 +308,23 @@ public class RingingTest extends AppTestBase {
   }
 
   @Test
+  public void penaltyAlarmReleasesTheSensorOfTheBlockerThatTheMissedAthanLeft() {
+    shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_LIGHT));
+    ring(Condition.ByLight);
+    openAlarmScreen();
+    shadowOf(alarmManager).getNextScheduledAlarm();
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(3));
+    LightBlocker missed = (LightBlocker) service.getBlocker();
+
+    ShadowAlarmManager.ScheduledAlarm penalty = shadowOf(alarmManager).getNextScheduledAlarm();
+    service.onStartCommand(shadowOf(penalty.operation).getSavedIntent(), 0, 2);
+    sendSensorValue(Sensor.TYPE_LIGHT, 20);
+
+    assertEquals(20, ((LightBlocker) service.getBlocker()).getCurrentValue(), 0);
+    assertEquals(0, missed.getCurrentValue(), 0);
+  }
+
+  @Test
   public void bootSchedulesAnEnabledAlarmAgainAndLeavesADisabledOneOff() {
     DateTime time = DateTime.now().plusHours(2);
     new Notifier(app).scheduleAlarm(time.getHourOfDay(), time.getMinuteOfHour());
@@ -360,5 +376,20 @@ public class RingingTest extends AppTestBase {
     assertTrue(button instanceof CircleButton);
     assertTrue(button.isShown());
     assertNotNull(((CircleButton) button).getIcon());
+  }
+
+  @Test
+  public void circleButtonWithoutAnIconStillShowsAndClicks() {
+    CircleButton button = new CircleButton(app, Robolectric.buildAttributeSet().build());
+    boolean[] clicked = {false};
+    button.setOnClickListener(view -> clicked[0] = true);
+    button.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+        View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+    button.layout(0, 0, button.getMeasuredWidth(), button.getMeasuredHeight());
+
+    press(button);
+
+    assertNull(button.getIcon());
+    assertTrue(clicked[0]);
   }
 }

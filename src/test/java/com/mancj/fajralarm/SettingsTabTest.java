@@ -144,6 +144,23 @@ public class SettingsTabTest extends AppTestBase {
     assertEquals("Athan 2", subtitle(main, R.id.athan));
   }
 
+  @Test
+  public void athanDialogStillPreviewsAfterTheAppIsLeftAndReopened() {
+    ShadowMediaPlayer[] preview = new ShadowMediaPlayer[1];
+    ShadowMediaPlayer.setCreateListener((player, shadow) -> {
+      // As on a device, a released player refuses every call.
+      shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+      preview[0] = shadow;
+    });
+    MainActivity main = startSettings();
+    RadioGroup group = openAthans(main);
+
+    leaveAndReturn(main);
+    group.getChildAt(1).performClick();
+
+    assertTrue(preview[0].isReallyPlaying());
+  }
+
   private MainActivity startSettings() {
     MainActivity main = startMain();
     ((TabLayout) main.findViewById(R.id.tabs)).getTabAt(2).select();

@@ -40,7 +40,7 @@ public class BlockerHelpAdapter extends RecyclerView.Adapter<BlockerHelpAdapter.
 
     @Override
     public ItemHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View itemView = inflater.inflate(R.layout.item_blockers_help, null, false);
+        View itemView = inflater.inflate(R.layout.item_blockers_help, parent, false);
         return new ItemHolder(itemView);
     }
 

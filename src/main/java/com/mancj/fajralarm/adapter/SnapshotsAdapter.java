@@ -33,7 +33,7 @@ public class SnapshotsAdapter extends RecyclerView.Adapter<SnapshotsAdapter.Snap
      * second call keeps the earlier rows and adds to them.
      */
     public void setSnapshots(List<Snapshot> snapshots) {
-        Collections.sort(snapshots, (o1, o2) -> (o2.getTime() < o1.getTime()) ? -1 : 1);
+        Collections.sort(snapshots, (o1, o2) -> Long.compare(o2.getTime(), o1.getTime()));
         for (int i = 0; i < snapshots.size(); i++) {
             this.data.add(snapshots.get(i));
         }

@@ -73,6 +73,11 @@ public class AlarmService extends Service {
     }
 
     private void startAlarm() {
+        // A penalty alarm can come while the earlier blocker is still listening: release it first.
+        if (blocker != null) {
+            blocker.dispose();
+            blocker.clearListeners();
+        }
         switch (alarmSettings.getCondition()) {
             case ByColor:
                 blocker = new ColorBlocker();
@@ -162,6 +167,7 @@ public class AlarmService extends Service {
                 audioManager.setStreamVolume(AudioManager.STREAM_ALARM, audioManager.getStreamMaxVolume(AudioManager.STREAM_ALARM), 0);
             }
 
+            if (contentObserver != null) getApplicationContext().getContentResolver().unregisterContentObserver(contentObserver);
             contentObserver = new SettingsContentObserver(this, new Handler());
             // Passing true also reports changes to any URI under the system settings tree.
             getApplicationContext().getContentResolver().registerContentObserver(Settings.System.CONTENT_URI, true, contentObserver);

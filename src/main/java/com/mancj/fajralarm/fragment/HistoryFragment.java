@@ -71,10 +71,7 @@ public class HistoryFragment extends Fragment {
 
     private void calculateStats() {
         List<Snapshot> snapshots = snapshotManager.getSnapshots();
-        // With no snapshots it returns early. This avoids dividing by zero, and the texts and
-        // charts keep their previous values.
-        if (snapshots.size() <= 0) return;
-
+        // With no snapshots both shares are 0, which also avoids dividing by zero.
         int total = snapshots.size();
         int success = 0;
         for (Snapshot s : snapshots) {
@@ -82,9 +79,9 @@ public class HistoryFragment extends Fragment {
                 success++;
         }
         // Integer division truncates: 3 unblocked of 7 gives 300 / 7 = 42, and missed is 58. The
-        // two always sum to 100.
-        int float_00 = success * 100 / total;
-        int float_01 = 100 - float_00;
+        // two sum to 100 when there are snapshots.
+        int float_00 = total > 0 ? success * 100 / total : 0;
+        int float_01 = total > 0 ? 100 - float_00 : 0;
         unblockedCountTv.setText(float_00 + "%");
         missedCountTv.setText(float_01 + "%");
 

@@ -48,9 +48,6 @@ public class AthanSelectionDialog extends BottomSheetDialogFragment {
 
         alarmSettings = AlarmSettings.getInstance();
         density = getResources().getDisplayMetrics().density;
-        // One player is reused for every preview. It is released in onStop, so each onCreateView
-        // makes a new one.
-        mediaPlayer = new MediaPlayer();
 
         createRadioButtons();
         return dialogView;
@@ -123,9 +120,17 @@ public class AthanSelectionDialog extends BottomSheetDialogFragment {
     }
 
     @Override
+    public void onStart() {
+        super.onStart();
+        // One player is reused for every preview. It is released in onStop, so each onStart makes
+        // a new one.
+        mediaPlayer = new MediaPlayer();
+    }
+
+    @Override
     public void onStop() {
         super.onStop();
-        // Playback stops with the sheet; a recreated view gets a new player.
+        // Playback stops with the sheet; onStart makes a new player when it shows again.
         mediaPlayer.release();
     }
 }

@@ -49,10 +49,11 @@ public class CircleButton extends View implements View.OnTouchListener {
     private OnClickListener onClickListener;
 
     /**
-     * Skips init, so density, colors, icon, border width and radius keep their field defaults.
+     * With no attributes the default colors, sizes and no icon are used.
      */
     public CircleButton(Context context) {
         super(context);
+        init(null);
     }
 
     public CircleButton(Context context, AttributeSet attrs) {
@@ -80,9 +81,9 @@ public class CircleButton extends View implements View.OnTouchListener {
                 Color.parseColor("#73AC4F"));
         inactiveColor = a.getColor(R.styleable.CircleButton_button_inactive_color,
                 Color.parseColor("#BD5D51"));
-        // This is -1 when no icon attribute is given.
+        // This is -1 when no icon attribute is given, and then the button has no icon.
         int drawableRes = a.getResourceId(R.styleable.CircleButton_button_icon, -1);
-        icon = VectorDrawableCompat.create(getResources(), drawableRes, getContext().getTheme());
+        icon = drawableRes == -1 ? null : VectorDrawableCompat.create(getResources(), drawableRes, getContext().getTheme());
         iconSize = (int) a.getDimension(R.styleable.CircleButton_button_icon_size, 36 * density);
         borderWidth = (int) a.getDimension(R.styleable.CircleButton_button_border_width, 12 * density);
         // Runs before any paint exists, so updatePaints does nothing here and the colors are
@@ -177,8 +178,8 @@ public class CircleButton extends View implements View.OnTouchListener {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 
-        int desiredWidth = radius * 2;
-        int desiredHeight = radius * 2;
+        int desiredWidth = (int) (75 * density) * 2;
+        int desiredHeight = (int) (75 * density) * 2;
 
         int widthMode = MeasureSpec.getMode(widthMeasureSpec);
         int widthSize = MeasureSpec.getSize(widthMeasureSpec);
@@ -222,7 +223,7 @@ public class CircleButton extends View implements View.OnTouchListener {
 
         setMeasuredDimension(width, height);
         // The radius follows the final size, so an exact spec overrides the 75 dp default. The
-        // desired size above still used the previous radius.
+        // desired size above always asks for the 75 dp default.
         radius = Math.min(width, height) / 2;
 
     }
@@ -235,12 +236,12 @@ public class CircleButton extends View implements View.OnTouchListener {
             case MotionEvent.ACTION_DOWN:
                 // Dims the fill and icon to 230 of 255 while pressed.
                 fillPaint.setAlpha(230);
-                icon.setAlpha(230);
+                if (icon != null) icon.setAlpha(230);
                 invalidate();
                 break;
             case MotionEvent.ACTION_UP:
                 fillPaint.setAlpha(255);
-                icon.setAlpha(255);
+                if (icon != null) icon.setAlpha(255);
                 invalidate();
 
                 // A click fires only when the finger is released inside the view's own bounds.
@@ -248,6 +249,11 @@ public class CircleButton extends View implements View.OnTouchListener {
                         && onClickListener != null) {
                     onClickListener.onClick(this);
                 }
+                break;
+            case MotionEvent.ACTION_CANCEL:
+                fillPaint.setAlpha(255);
+                if (icon != null) icon.setAlpha(255);
+                invalidate();
                 break;
         }
 
@@ -287,6 +293,7 @@ public class CircleButton extends View implements View.OnTouchListener {
 
     public void setInactiveColor(int inactiveColor) {
         this.inactiveColor = inactiveColor;
+        updatePaints();
         invalidate();
     }
 

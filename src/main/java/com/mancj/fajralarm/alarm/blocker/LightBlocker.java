@@ -23,13 +23,13 @@ public class LightBlocker extends AlarmBlocker<Float> {
         @Override
         public void onSensorChanged(final SensorEvent sensorEvent) {
             float value = sensorEvent.values[0];
-            // A reading that crosses the threshold is only stored. Satisfaction is reported on the
-            // next sensor event, which also stops listening. Change listeners are never called
-            // here.
+            // The reading that reaches the threshold reports satisfaction at once and stops
+            // listening. Change listeners are never called here.
             if (!isConditionSatisfied()) {
                 updateCondition(value);
 
-            } else {
+            }
+            if (isConditionSatisfied()) {
                 notifyConditionSatisfied();
                 sensorManager.unregisterListener(this);
             }

@@ -41,6 +41,8 @@ public abstract class BlockerFragment<T extends AlarmBlocker> extends Fragment {
 
     private T blocker;
 
+    private YoYo.YoYoString shake;
+
     public T getBlocker() {
         return blocker;
     }
@@ -63,7 +65,7 @@ public abstract class BlockerFragment<T extends AlarmBlocker> extends Fragment {
         // The check is strictly greater, so API 21 gets no shake. After a 2 s delay the time text
         // shakes in 1000 ms cycles forever.
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
-            YoYo.with(Techniques.Shake).repeat(YoYo.INFINITE)
+            shake = YoYo.with(Techniques.Shake).repeat(YoYo.INFINITE)
                     .delay(TimeUnit.SECONDS.toMillis(2))
                     .duration(1000).playOn(timeText);
         }
@@ -77,6 +79,13 @@ public abstract class BlockerFragment<T extends AlarmBlocker> extends Fragment {
 
         timeText.setText(timeStr);
         dateText.setText(dateStr);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The shake repeats forever, so it is stopped with the view it plays on.
+        if (shake != null) shake.stop();
     }
 
     public void setTitle(String title){
