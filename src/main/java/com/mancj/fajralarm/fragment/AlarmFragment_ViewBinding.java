@@ -24,17 +24,17 @@ public class AlarmFragment_ViewBinding implements Unbinder {
   /**
    * Each view with a click listener is kept in a field, so unbind can remove the listener.
    */
-  private View view2131230913;
+  private View stepModeView;
 
-  private View view2131230914;
+  private View touchModeView;
 
-  private View view2131230912;
+  private View lightModeView;
 
-  private View view2131230790;
+  private View alarmStateView;
 
-  private View view2131230789;
+  private View alarmTimeView;
 
-  private View view2131230996;
+  private View settingsView;
 
   @UiThread
   public AlarmFragment_ViewBinding(final AlarmFragment target, View source) {
@@ -45,49 +45,49 @@ public class AlarmFragment_ViewBinding implements Unbinder {
     // method for the error message.
     view = Utils.findRequiredView(source, R.id.mode_step, "field 'stepModeButton' and method 'showConditionSettings'");
     target.stepModeButton = Utils.castView(view, R.id.mode_step, "field 'stepModeButton'", ImageView.class);
-    view2131230913 = view;
+    stepModeView = view;
     // DebouncingOnClickListener ignores a click that follows another before the next frame, so a
     // double tap runs the handler once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View clicked) {
         target.showConditionSettings();
       }
     });
     view = Utils.findRequiredView(source, R.id.mode_touch, "field 'touchModeButton' and method 'touchModeClicked'");
     target.touchModeButton = Utils.castView(view, R.id.mode_touch, "field 'touchModeButton'", ImageView.class);
-    view2131230914 = view;
+    touchModeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View clicked) {
         target.touchModeClicked();
       }
     });
     view = Utils.findRequiredView(source, R.id.mode_light, "field 'lightModeButton' and method 'lightModeClicked'");
     target.lightModeButton = Utils.castView(view, R.id.mode_light, "field 'lightModeButton'", ImageView.class);
-    view2131230912 = view;
+    lightModeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View clicked) {
         target.lightModeClicked();
       }
     });
     view = Utils.findRequiredView(source, R.id.alarm_turn_on, "field 'alarmStateButton' and method 'switchAlarm'");
     target.alarmStateButton = Utils.castView(view, R.id.alarm_turn_on, "field 'alarmStateButton'", Button.class);
-    view2131230790 = view;
+    alarmStateView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View clicked) {
         // castParam checks that the clicked view is a Button before passing it to switchAlarm.
-        target.switchAlarm(Utils.castParam(p0, "doClick", 0, "switchAlarm", 0, Button.class));
+        target.switchAlarm(Utils.castParam(clicked, "doClick", 0, "switchAlarm", 0, Button.class));
       }
     });
     view = Utils.findRequiredView(source, R.id.alarm_time, "field 'alarmTimeText' and method 'changeAlarmTime'");
     target.alarmTimeText = Utils.castView(view, R.id.alarm_time, "field 'alarmTimeText'", TextView.class);
-    view2131230789 = view;
+    alarmTimeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View clicked) {
         target.changeAlarmTime();
       }
     });
@@ -96,10 +96,10 @@ public class AlarmFragment_ViewBinding implements Unbinder {
     target.backgroundImageView = Utils.findRequiredViewAsType(source, R.id.backgroundImage, "field 'backgroundImageView'", ImageView.class);
     // The settings view has a click handler but no field in the fragment.
     view = Utils.findRequiredView(source, R.id.settings, "method 'openSettings'");
-    view2131230996 = view;
+    settingsView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View clicked) {
         target.openSettings();
       }
     });
@@ -123,17 +123,17 @@ public class AlarmFragment_ViewBinding implements Unbinder {
     target.alarmDateText = null;
     target.backgroundImageView = null;
 
-    view2131230913.setOnClickListener(null);
-    view2131230913 = null;
-    view2131230914.setOnClickListener(null);
-    view2131230914 = null;
-    view2131230912.setOnClickListener(null);
-    view2131230912 = null;
-    view2131230790.setOnClickListener(null);
-    view2131230790 = null;
-    view2131230789.setOnClickListener(null);
-    view2131230789 = null;
-    view2131230996.setOnClickListener(null);
-    view2131230996 = null;
+    stepModeView.setOnClickListener(null);
+    stepModeView = null;
+    touchModeView.setOnClickListener(null);
+    touchModeView = null;
+    lightModeView.setOnClickListener(null);
+    lightModeView = null;
+    alarmStateView.setOnClickListener(null);
+    alarmStateView = null;
+    alarmTimeView.setOnClickListener(null);
+    alarmTimeView = null;
+    settingsView.setOnClickListener(null);
+    settingsView = null;
   }
 }

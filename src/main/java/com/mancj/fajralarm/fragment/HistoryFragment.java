@@ -80,16 +80,16 @@ public class HistoryFragment extends Fragment {
         }
         // Integer division truncates: 3 unblocked of 7 gives 300 / 7 = 42, and missed is 58. The
         // two sum to 100 when there are snapshots.
-        int float_00 = total > 0 ? success * 100 / total : 0;
-        int float_01 = total > 0 ? 100 - float_00 : 0;
-        unblockedCountTv.setText(float_00 + "%");
-        missedCountTv.setText(float_01 + "%");
+        int unblockedPercent = total > 0 ? success * 100 / total : 0;
+        int missedPercent = total > 0 ? 100 - unblockedPercent : 0;
+        unblockedCountTv.setText(unblockedPercent + "%");
+        missedCountTv.setText(missedPercent + "%");
 
         // Each chart gets 100 followed by its percentage.
-        float[] stat0 = {100, float_00};
-        float[] stat1 = {100, float_01};
-        unblockedChart.setStats(stat0);
-        missedChart.setStats(stat1);
+        float[] unblockedStats = {100, unblockedPercent};
+        float[] missedStats = {100, missedPercent};
+        unblockedChart.setStats(unblockedStats);
+        missedChart.setStats(missedStats);
     }
 
     @Override

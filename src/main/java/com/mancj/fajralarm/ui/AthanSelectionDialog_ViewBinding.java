@@ -17,9 +17,9 @@ import com.mancj.fajralarm.R;
 public class AthanSelectionDialog_ViewBinding implements Unbinder {
   private AthanSelectionDialog target;
 
-  private View view7f0800fc;
+  private View saveView;
 
-  private View view7f080056;
+  private View cancelView;
 
   public AthanSelectionDialog_ViewBinding(final AthanSelectionDialog target, View source) {
     this.target = target;
@@ -27,19 +27,19 @@ public class AthanSelectionDialog_ViewBinding implements Unbinder {
     View view;
     target.radioGroup = Utils.findRequiredViewAsType(source, R.id.radio_gr, "field 'radioGroup'", RadioGroup.class);
     view = Utils.findRequiredView(source, R.id.save, "method 'saveAthan'");
-    view7f0800fc = view;
+    saveView = view;
     // The debouncing listener ignores rapid repeat taps, so Save runs once per tap burst.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View clicked) {
         target.saveAthan();
       }
     });
     view = Utils.findRequiredView(source, R.id.cancel, "method 'cancel'");
-    view7f080056 = view;
+    cancelView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View clicked) {
         target.cancel();
       }
     });
@@ -57,9 +57,9 @@ public class AthanSelectionDialog_ViewBinding implements Unbinder {
     target.radioGroup = null;
 
     // Listeners are removed so these views no longer hold a reference to the dialog.
-    view7f0800fc.setOnClickListener(null);
-    view7f0800fc = null;
-    view7f080056.setOnClickListener(null);
-    view7f080056 = null;
+    saveView.setOnClickListener(null);
+    saveView = null;
+    cancelView.setOnClickListener(null);
+    cancelView = null;
   }
 }
