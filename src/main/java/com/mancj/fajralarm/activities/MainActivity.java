@@ -30,6 +30,7 @@ import com.mancj.fajralarm.adapter.MainViewPagerAdapter;
 import com.mancj.fajralarm.alarm.AlarmSettings;
 import com.mancj.fajralarm.fragment.HistoryFragment;
 import com.mancj.fajralarm.fragment.SettingsFragment;
+import com.mancj.fajralarm.util.PushInstanceService;
 import com.mancj.fajralarm.util.VersionReceiver;
 
 public class MainActivity extends AppCompatActivity {
@@ -56,7 +57,7 @@ public class MainActivity extends AppCompatActivity {
     // On this screen the volume keys change the alarm stream.
     setVolumeControlStream(AudioManager.STREAM_ALARM);
     // Subscribes to the "AndroidApp" messaging topic on every onCreate.
-    FirebaseMessaging.getInstance().subscribeToTopic("AndroidApp");
+    FirebaseMessaging.getInstance().subscribeToTopic(PushInstanceService.TOPIC_ANDROID);
     setContentView(R.layout.activity_main);
 
     ButterKnife.bind(this);
@@ -127,7 +128,7 @@ public class MainActivity extends AppCompatActivity {
     // sharing, and any other value shows nothing. The counter is updated on every onCreate,
     // whether or not a dialog is shown.
     int rateCounter = versionReceiver.getRateCounter();
-    if (rateCounter == 30) {
+    if (rateCounter == VersionReceiver.FLAG_RATE) {
       createDialog = true;
       yesListener = (dialogInterface, i) -> {
         versionReceiver.disableRate();
@@ -136,7 +137,7 @@ public class MainActivity extends AppCompatActivity {
       };
       lessListener = (dialogInterface, i) -> versionReceiver.disableRate();
       desc = getString(R.string.rate_dialog_desc);
-    } else if (rateCounter == 15) {
+    } else if (rateCounter == VersionReceiver.FLAG_SHARE) {
       createDialog = true;
       yesListener = (dialogInterface, i) -> {
         Analytics.logContent(Analytics.Communicate.ATTR_SHARE);

@@ -6,6 +6,8 @@ import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.util.Log;
 
+import com.mancj.fajralarm.Constants;
+
 import java.io.IOException;
 
 /**
@@ -29,7 +31,7 @@ public class AlarmPlayer {
             mediaPlayer.prepare();
             mediaPlayer.setOnErrorListener((mp, what, extra) -> {
                 // Returning false makes MediaPlayer call the completion listener after an error.
-                Log.d("FajrAlarm", String.format("Error %d, %d", extra, what));
+                Log.d(Constants.LOG_TAG, String.format("Error %d, %d", extra, what));
                 return false;
             });
             descriptor.close();

@@ -12,6 +12,8 @@ import android.util.Log;
 
 import com.crashlytics.android.answers.Answers;
 import com.crashlytics.android.answers.CustomEvent;
+import com.mancj.fajralarm.Analytics;
+import com.mancj.fajralarm.Constants;
 import com.mancj.fajralarm.activities.AlarmActivity;
 import com.mancj.fajralarm.alarm.blocker.AlarmBlocker;
 import com.mancj.fajralarm.alarm.blocker.ColorBlocker;
@@ -108,15 +110,15 @@ public class AlarmService extends Service {
             vibrator.vibrate(pattern, 0);
         }
 
-        Log.d("FajrAlarm", String.format("Started alarm at %tT", System.currentTimeMillis()));
+        Log.d(Constants.LOG_TAG, String.format("Started alarm at %tT", System.currentTimeMillis()));
 
-        Answers.getInstance().logCustom(new CustomEvent("Start Alarm"));
+        Answers.getInstance().logCustom(new CustomEvent(Analytics.EVENT_START_ALARM));
     }
 
     @Override
     public void onCreate() {
         super.onCreate();
-        Log.d("FajrAlarm", "Alarm service created ");
+        Log.d(Constants.LOG_TAG, "Alarm service created ");
 
         snaphotManager = SnaphotManager.getInstance();
         alarmSettings = AlarmSettings.getInstance();
@@ -138,17 +140,17 @@ public class AlarmService extends Service {
     @Override
     public void onTaskRemoved(Intent rootIntent) {
         super.onTaskRemoved(rootIntent);
-        Log.d("FajrAlarm", "Alarm task removed with condition status: " + blocker.isConditionSatisfied());
+        Log.d(Constants.LOG_TAG, "Alarm task removed with condition status: " + blocker.isConditionSatisfied());
 
-        Answers.getInstance().logCustom(new CustomEvent("Task Remove")
-                .putCustomAttribute("Condition status", String.valueOf(blocker.isConditionSatisfied())));
+        Answers.getInstance().logCustom(new CustomEvent(Analytics.EVENT_REMOVE_TASK)
+                .putCustomAttribute(Analytics.ATTR_CONDITION, String.valueOf(blocker.isConditionSatisfied())));
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
         getApplication().getContentResolver().unregisterContentObserver(contentObserver);
-        Log.d("FajrAlarm", "Alarm service destroyed");
+        Log.d(Constants.LOG_TAG, "Alarm service destroyed");
     }
 
     @Override
@@ -156,8 +158,8 @@ public class AlarmService extends Service {
         // A null intent comes from a sticky restart and starts the alarm just like the initial and
         // penalty actions. Any other action starts nothing.
         if (intent == null || intent.getAction() == null
-                || intent.getAction().equals("com.mancj.fajralarm.alarm.Fajr_Initial")
-                || intent.getAction().equals("com.mancj.fajralarm.alarm.Fajr_Penalty")) {
+                || intent.getAction().equals(Notifier.ACTION_INITIAL_ALARM)
+                || intent.getAction().equals(Notifier.ACTION_PENALTY_ALARM)) {
             startAlarm();
             // Schedules the next regular alarm each time one rings.
             notifier.scheduleAlarm();
@@ -180,13 +182,13 @@ public class AlarmService extends Service {
 
     @Override
     public IBinder onBind(Intent intent) {
-        Log.d("FajrAlarm", "Bind alarm service");
+        Log.d(Constants.LOG_TAG, "Bind alarm service");
         return binder;
     }
 
     @Override
     public boolean onUnbind(Intent intent) {
-        Log.d("FajrAlarm", "Unbind alarm service");
+        Log.d(Constants.LOG_TAG, "Unbind alarm service");
         return super.onUnbind(intent);
     }
 

@@ -7,6 +7,8 @@ import android.content.Intent;
 import android.os.Build;
 import android.util.Log;
 
+import com.mancj.fajralarm.Constants;
+
 import org.joda.time.DateTime;
 import org.joda.time.Days;
 import org.joda.time.Seconds;
@@ -50,7 +52,7 @@ public class Notifier {
         String penalty = "";
         if (action.equals(ACTION_PENALTY_ALARM)) penalty = "Penalty ";
 
-        Log.d("FajrAlarm", penalty + "Alarm scheduled at " + time_log);
+        Log.d(Constants.LOG_TAG, penalty + "Alarm scheduled at " + time_log);
 
         // From Lollipop on, setAlarmClock fires at the exact time and registers it as a
         // user-visible alarm clock. Since KitKat, set() may be delayed, so setExact is used there.

@@ -2,6 +2,7 @@ package com.mancj.fajralarm.alarm;
 
 import android.util.Log;
 
+import com.mancj.fajralarm.Constants;
 import com.mancj.fajralarm.model.Snapshot;
 import com.orm.SugarRecord;
 
@@ -39,7 +40,7 @@ public class SnaphotManager {
         // matches the database without a reload.
         SugarRecord.save(snapshot);
         snapshots.add(snapshot);
-        Log.d("FajrAlarm", "save snapshot [unlocked: " + unlocked + "]");
+        Log.d(Constants.LOG_TAG, "save snapshot [unlocked: " + unlocked + "]");
     }
 
     public void deleteAll() {

@@ -187,7 +187,7 @@ public class AlarmFragment extends Fragment {
         if (settings.getAlarmTime() < 0) {
             changeAlarmTime();
         }
-        Analytics.logSettings("Switch Alarm", settings.isAlarmEnabled());
+        Analytics.logSettings(Analytics.Settings.ATTR_SWITCH_ALARM, settings.isAlarmEnabled());
     }
 
     @OnClick(R.id.alarm_time)
@@ -209,7 +209,7 @@ public class AlarmFragment extends Fragment {
             alarmStateButton.setActivated(true);
             Toasty.info(getContext(), getString(R.string.alarm_schedule_ok)).show();
 
-            Answers.getInstance().logCustom(new CustomEvent("Set alarm time"));
+            Answers.getInstance().logCustom(new CustomEvent(Analytics.EVENT_SET_ALARM_TIME));
         }, time.getHourOfDay(), time.getMinuteOfHour(), true);
 
         dialog.show();

@@ -18,6 +18,7 @@ import butterknife.ButterKnife;
 
 import com.crashlytics.android.answers.Answers;
 import com.crashlytics.android.answers.CustomEvent;
+import com.mancj.fajralarm.Analytics;
 import com.mancj.fajralarm.R;
 import com.mancj.fajralarm.adapter.SnapshotsAdapter;
 import com.mancj.fajralarm.alarm.SnaphotManager;
@@ -117,7 +118,7 @@ public class HistoryFragment extends Fragment {
         snapshotManager.deleteAll();
         updateList();
 
-        Answers.getInstance().logCustom(new CustomEvent("Clear history"));
+        Answers.getInstance().logCustom(new CustomEvent(Analytics.EVENT_HISTORY_CLEAR));
     }
 
 

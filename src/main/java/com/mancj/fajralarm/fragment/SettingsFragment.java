@@ -100,19 +100,19 @@ public class SettingsFragment extends Fragment {
     @OnCheckedChanged(R.id.vibro)
     public void setVibationEnabled(boolean isChecked) {
         settings.setVibrationEnabled(isChecked);
-        Analytics.logSettings("Vibration", isChecked);
+        Analytics.logSettings(Analytics.Settings.ATTR_SWITCH_VIBRO, isChecked);
     }
 
     @OnCheckedChanged(R.id.max_vol)
     public void setMaxVolume(boolean value) {
         settings.setSetMaxVolume(value);
-        Analytics.logSettings("Maximum volume", value);
+        Analytics.logSettings(Analytics.Settings.ATTR_SWITCH_MAX_VOLUME, value);
     }
 
     @OnCheckedChanged(R.id.vol_control)
     public void setControlVolume(boolean value) {
         settings.setControlVolume(value);
-        Analytics.logSettings("Block volume", value);
+        Analytics.logSettings(Analytics.Settings.ATTR_BLOCK_VOLUME_CONTROL, value);
     }
 
     @OnClick(R.id.condition)
@@ -130,7 +130,7 @@ public class SettingsFragment extends Fragment {
                     if (AlarmBlocker.isBlockerSupported(clazz, getContext())) {
                         settings.setCondition(Condition.values()[which]);
                         conditionView.setSubtitle(conditions[which].toString());
-                        Analytics.logSettings("Change Mode", which);
+                        Analytics.logSettings(Analytics.Settings.ATTR_SETTINGS_SWITCH_MODE, which);
                     } else {
                         Toasty.error(getContext(), getString(R.string.blocker_not_supported), Toast.LENGTH_LONG).show();
                     }

@@ -109,7 +109,7 @@ public class AthanSelectionDialog extends BottomSheetDialogFragment {
         Athan athan = Athan.values()[radioGroup.getCheckedRadioButtonId()];
 
         alarmSettings.setAthan(athan);
-        Analytics.logSettings("Select Athan", athan.getFilename());
+        Analytics.logSettings(Analytics.Settings.ATTR_SELECT_ATHAN, athan.getFilename());
 
         dismiss();
     }

@@ -4,6 +4,7 @@ import android.util.Log;
 
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.messaging.FirebaseMessagingService;
+import com.mancj.fajralarm.Constants;
 
 public class PushInstanceService extends FirebaseMessagingService {
 
@@ -17,6 +18,6 @@ public class PushInstanceService extends FirebaseMessagingService {
     public void onNewToken(String s) {
         super.onNewToken(s);
 
-        Log.d("FajrAlarm", "refresh token " + FirebaseInstanceId.getInstance().getToken());
+        Log.d(Constants.LOG_TAG, "refresh token " + FirebaseInstanceId.getInstance().getToken());
     }
 }

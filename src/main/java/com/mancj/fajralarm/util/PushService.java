@@ -4,6 +4,7 @@ import android.util.Log;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
+import com.mancj.fajralarm.Constants;
 
 public class PushService extends FirebaseMessagingService {
 
@@ -14,6 +15,6 @@ public class PushService extends FirebaseMessagingService {
     public void onMessageReceived(RemoteMessage remoteMessage) {
         super.onMessageReceived(remoteMessage);
 
-        Log.d("FajrAlarm", "got message " + remoteMessage.getData());
+        Log.d(Constants.LOG_TAG, "got message " + remoteMessage.getData());
     }
 }

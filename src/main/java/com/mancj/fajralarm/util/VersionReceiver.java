@@ -9,6 +9,7 @@ import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
+import com.mancj.fajralarm.Constants;
 
 /**
  * Keeps the share and rate prompt state in the "versions" preferences and checks the remote latest
@@ -60,9 +61,9 @@ public class VersionReceiver {
     public int getRateCounter() {
         // Rereads the stored counter, so values written by other instances are picked up.
         rateCounter = preferences.getInt(RATE_COUNTER, -1);
-        if (rateCounter == 15 && !shareEnabled) return -1;
-        if (rateCounter == 30 && !rateEnabled) return -1;
-        return rateCounter == 30 || rateCounter == 15 ? rateCounter : FLAG_SKIP;
+        if (rateCounter == FLAG_SHARE && !shareEnabled) return FLAG_SKIP;
+        if (rateCounter == FLAG_RATE && !rateEnabled) return FLAG_SKIP;
+        return rateCounter == FLAG_RATE || rateCounter == FLAG_SHARE ? rateCounter : FLAG_SKIP;
     }
 
     /**
@@ -89,8 +90,8 @@ public class VersionReceiver {
                 Integer versionCode = dataSnapshot.child(REF_VERSION_CODE).getValue(Integer.class);
                 String versionName = dataSnapshot.child(REF_VERSION_NAME).getValue(String.class);
 
-                Log.d("FajrAlarm", String.format("Latest release code %d, name %s", versionCode, versionName));
-                Log.d("FajrAlarm", String.format("Current release code %d, name %s", 8, "1.0.7"));
+                Log.d(Constants.LOG_TAG, String.format("Latest release code %d, name %s", versionCode, versionName));
+                Log.d(Constants.LOG_TAG, String.format("Current release code %d, name %s", 8, "1.0.7"));
 
                 // 8 and "1.0.7" are this build's own code and name, hard-coded here.
                 if (8 < versionCode && !versionName.equals(getSkipUpdateVersion())) {
