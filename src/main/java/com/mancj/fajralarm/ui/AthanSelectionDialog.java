@@ -83,10 +83,9 @@ public class AthanSelectionDialog extends BottomSheetDialogFragment {
         }
 
         radioGroup.setOnCheckedChangeListener((group, checkedId) -> {
-            String tmpFilename = Athan.values()[checkedId].getFilename();
             try {
                 AssetFileDescriptor afd = getContext().getAssets()
-                        .openFd(tmpFilename);
+                        .openFd(Athan.values()[checkedId].getFilename());
                 // reset returns the player to idle so a new source can be set while an earlier
                 // preview is still playing.
                 mediaPlayer.reset();

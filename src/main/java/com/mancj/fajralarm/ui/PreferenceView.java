@@ -49,8 +49,8 @@ public class PreferenceView extends LinearLayout {
         // Inflation must come after the attributes are read and before the findViewById lookups,
         // which would otherwise return null.
         inflate(getContext(), R.layout.item_settings, this);
-        titleText = (TextView) findViewById(R.id.sb_title);
-        subtitleText = (TextView) findViewById(R.id.sb_subtitle);
+        titleText = findViewById(R.id.sb_title);
+        subtitleText = findViewById(R.id.sb_subtitle);
 
         titleText.setText(title);
         subtitleText.setText(subtitle);

@@ -15,8 +15,8 @@ public class PushInstanceService extends FirebaseMessagingService {
      * anywhere.
      */
     @Override
-    public void onNewToken(String s) {
-        super.onNewToken(s);
+    public void onNewToken(String token) {
+        super.onNewToken(token);
 
         Log.d(Constants.LOG_TAG, "refresh token " + FirebaseInstanceId.getInstance().getToken());
     }

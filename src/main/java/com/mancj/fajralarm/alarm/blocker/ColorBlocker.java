@@ -31,7 +31,7 @@ public class ColorBlocker extends AlarmBlocker<Integer> {
 
     @Override
     public boolean isConditionSatisfied() {
-        return current >= (REPEAT_COUNT);
+        return current >= REPEAT_COUNT;
     }
 
     @Override
@@ -47,7 +47,7 @@ public class ColorBlocker extends AlarmBlocker<Integer> {
     @Override
     public Integer getCurrentValue() {
         // Returns the rounds still left. After 4 rounds this is 11.
-        return (REPEAT_COUNT) - current;
+        return REPEAT_COUNT - current;
     }
 
     @Override
@@ -66,12 +66,12 @@ public class ColorBlocker extends AlarmBlocker<Integer> {
     }
 
     private String randomShape() {
-        int index = new Random().nextInt((shapes.length));
+        int index = new Random().nextInt(shapes.length);
         return shapes[index];
     }
 
     private String randomColor() {
-        int index = new Random().nextInt((colors.length));
+        int index = new Random().nextInt(colors.length);
         return colors[index];
     }
 

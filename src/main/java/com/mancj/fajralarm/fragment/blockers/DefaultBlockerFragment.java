@@ -47,8 +47,7 @@ public class DefaultBlockerFragment extends BlockerFragment<AlarmBlocker<Integer
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container) {
-        View view = inflater.inflate(R.layout.blocker_default_fragment, null, false);
-        return view;
+        return inflater.inflate(R.layout.blocker_default_fragment, null, false);
     }
 
     @Override
