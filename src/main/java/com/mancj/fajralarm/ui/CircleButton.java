@@ -25,6 +25,7 @@ import com.mancj.fajralarm.R;
 public class CircleButton extends View implements View.OnTouchListener {
 
     private static final int BORDER_ALPHA = 50;
+    private static final int DEFAULT_RADIUS_DP = 75;
 
     private Paint fillPaint;
     private Paint borderPaint;
@@ -71,7 +72,7 @@ public class CircleButton extends View implements View.OnTouchListener {
         // Converts dp to px once per instance. For example, 3 dp at density 2 gives 6 px.
         strokeWidth *= density;
         // Starting value of 75 dp. onMeasure replaces it with half the smaller measured side.
-        radius = (int) (75 * density);
+        radius = (int) (DEFAULT_RADIUS_DP * density);
 
         setOnTouchListener(this);
 
@@ -178,8 +179,8 @@ public class CircleButton extends View implements View.OnTouchListener {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 
-        int desiredWidth = (int) (75 * density) * 2;
-        int desiredHeight = (int) (75 * density) * 2;
+        int desiredWidth = (int) (DEFAULT_RADIUS_DP * density) * 2;
+        int desiredHeight = (int) (DEFAULT_RADIUS_DP * density) * 2;
 
         int widthMode = MeasureSpec.getMode(widthMeasureSpec);
         int widthSize = MeasureSpec.getSize(widthMeasureSpec);
